@@ -517,7 +517,7 @@ public class Activity_Frame extends AppCompatActivity {
                 // The typeface read from the EditText is the font applied to the new text view.
                 String text = editText.getText().toString();
 
-                if(text.trim().length() >= 0){
+                if(text.trim().length() > 0){
                     View_Text_With_Transform txt = new View_Text_With_Transform(context);
                     txt.setText(text);
                     txt.setFont(editText.getTypeface());
