@@ -41,7 +41,7 @@ public class View_Sticker_With_Transform extends View {
         paint_border.setStrokeWidth(Supporter.convertToDp(1));
         paint_border.setColor(Color.WHITE);
         paint_delete.setColor(Color.RED);
-        paint_rotate.setColor(Color.BLUE);
+        paint_rotate.setColor(Color.rgb(255, 193, 7));
         paint_zoom.setColor(Color.GREEN);
     }
 
