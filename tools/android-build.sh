@@ -22,7 +22,7 @@ for scope_dir in "$target"/aars/*/; do
         rm -rf "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out" > /dev/null
+            [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out" > /dev/null 2>&1
         done
         [ "$scope" = test ] && continue
         [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")

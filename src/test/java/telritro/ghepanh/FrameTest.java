@@ -52,6 +52,14 @@ public class FrameTest extends AppHarness {
         return (ViewGroup) ((ViewGroup) frame.findViewById(R.id.frag_horizontal_list_lvContent)).getChildAt(0);
     }
 
+    /** The effect overlay: the one image right under the content layout. */
+    private ImageView effectOverlay(Activity_Frame frame) {
+        ViewGroup content = (ViewGroup) frame.findViewById(R.id.main_layout_content);
+        for (int i = 0; ; i++) {
+            if (content.getChildAt(i) instanceof ImageView) return (ImageView) content.getChildAt(i);
+        }
+    }
+
     private AlertDialog clickForDialog(Activity_Frame frame, int button) {
         frame.findViewById(button).performClick();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -116,8 +124,7 @@ public class FrameTest extends AppHarness {
         assertEquals('r', dominant(png.getPixel(a[0] + first.getWidth() * 3 / 4, y)));
         assertEquals('b', dominant(png.getPixel(b[0] + cells.get(1).getWidth() / 2, y)));
         // The effect lies over the picture.
-        ImageView effect = find(content, ImageView.class).get(0);
-        assertEquals(View.VISIBLE, effect.getVisibility());
+        assertEquals(View.VISIBLE, effectOverlay(frame).getVisibility());
         assertTrue(Color.green(png.getPixel(a[0] + first.getWidth() * 3 / 4, y)) > 20);
     }
 
@@ -151,5 +158,17 @@ public class FrameTest extends AppHarness {
 
         answer(clickForDialog(frame, R.id.main_btnBack), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity_Frame_Selecter.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstEffectItemRemovesTheEffect() {
+        Activity_Frame frame = openFrame(14);
+        frame.findViewById(R.id.main_btnEffect).performClick();
+        listRow(frame).getChildAt(1).performClick();
+        ImageView effect = effectOverlay(frame);
+        assertEquals(View.VISIBLE, effect.getVisibility());
+        listRow(frame).getChildAt(0).performClick();
+        assertEquals(View.INVISIBLE, effect.getVisibility());
+        assertEquals(null, effect.getDrawable());
     }
 }

@@ -11,13 +11,16 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import telritro.ghepanh.extent.CustomView;
 import telritro.ghepanh.extent.FrameCreator_Simple_2;
 import telritro.ghepanh.extent.IF_ShapeLayout;
 import telritro.ghepanh.extent.Info_LayoutItem;
 import telritro.ghepanh.extent.IOnSelectedStickerChanged;
 import telritro.ghepanh.extent.Supporter;
 import telritro.ghepanh.extent.View_Sticker_With_Transform;
+import telritro.ghepanh.extent.View_User_Photo;
 import telritro.ghepanh.prosset.BitmapLoader;
 import telritro.ghepanh.prosset.FrameLayoutCreater;
 import telritro.ghepanh.utils.BlurUtilities;
@@ -154,5 +157,32 @@ public class RulesTest extends AppHarness {
         assertSame(parent, sticker.getParent());
         touch(parent, 210, 90);
         assertNull(sticker.getParent());
+    }
+
+    @Test
+    public void photoCellShowsItsPlaceholderThenADraggedPhoto() throws Exception {
+        startHome();
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View_User_Photo cell = new View_User_Photo(RuntimeEnvironment.getApplication());
+        CustomView framed = new CustomView(RuntimeEnvironment.getApplication());
+        framed.setTypeOfView(false);  // as the blur frame uses it: no fill while empty
+        for (CustomView view : new CustomView[]{cell, framed}) {
+            parent.addView(view);
+            view.setParentSize(100, 100);
+            view.setPointsOfShape(new ArrayList<android.graphics.PointF>(), IF_ShapeLayout.TYPE_RECT);
+        }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 100, 100);
+        assertEquals(Color.LTGRAY, draw(cell).getPixel(50, 50));
+        assertEquals(0, draw(framed).getPixel(50, 50));
+        parent.removeView(framed);
+
+        // A 50x50 photo covers the 100x100 cell; a drag moves it.
+        cell.setBitmap(BitmapLoader.loadBitmapFromFile(writePhoto("cell.png", 50, 50, 25, Color.RED, Color.BLUE).getPath(), 0, 0));
+        assertEquals(Color.RED, draw(cell).getPixel(45, 50));
+        touch(cell, 50, 50, 60, 50, 70, 50);
+        assertEquals(Color.RED, draw(cell).getPixel(65, 50));
+        assertEquals(Color.BLUE, draw(cell).getPixel(75, 50));
     }
 }
