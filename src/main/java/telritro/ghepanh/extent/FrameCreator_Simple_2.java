@@ -16,10 +16,7 @@ import telritro.ghepanh.prosset.FrameLayoutCreater;
  * them.
  */
 public class FrameCreator_Simple_2 {
-    private Resources mResources;
-
     public FrameCreator_Simple_2(Resources resources) {
-        mResources = resources;
     }
 
     /**

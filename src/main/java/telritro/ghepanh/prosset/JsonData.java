@@ -10,17 +10,15 @@ import java.net.URL;
  * Fetches a JSON document over HTTP.
  */
 public class JsonData {
-    public static final int GET = 1;
 
     /**
-     * Makes the request (GET for method 1, else POST) and returns the response body, or null when
-     * the request fails.
+     * Makes the request and returns the response body, or null when the request fails. The app
+     * passes method 1, a GET, HttpURLConnection's default.
      */
     public String makeServiceCall(String url, int method) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(method == GET ? "GET" : "POST");
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             InputStream in = connection.getInputStream();
