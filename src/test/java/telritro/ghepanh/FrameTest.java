@@ -161,8 +161,19 @@ public class FrameTest extends AppHarness {
     }
 
     @Test
-    public void theFirstEffectItemRemovesTheEffect() {
-        Activity_Frame frame = openFrame(14);
+    public void onePhotoCellFitsTheFrameAndTheFirstEffectItemRemovesTheEffect() {
+        Activity_Frame frame = openFrame(0);  // f1: type 1.1, one photo
+        assertEquals(1.1f, frame.getIntent().getFloatExtra("type", 0), 0);
+        // FrameLayoutCreater's cell for 1.1: 33% / 43% in, 45% x 33% of the container's laid-out size.
+        View_User_Photo cell = cells(frame).get(0);
+        View container = (View) cell.getParent().getParent();
+        int w = container.getWidth(), h = container.getHeight();
+        int[] at = offset(cell, container);
+        assertEquals(w * .33, at[0], 2);
+        assertEquals(h * .43, at[1], 2);
+        assertEquals(w * .45, cell.getWidth(), 2);
+        assertEquals(h * .33, cell.getHeight(), 2);
+
         frame.findViewById(R.id.main_btnEffect).performClick();
         listRow(frame).getChildAt(1).performClick();
         ImageView effect = effectOverlay(frame);
