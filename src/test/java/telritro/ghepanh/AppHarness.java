@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import moreapps.MoreAppsServer;
+import telritro.ghepanh.extent.Supporter;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,15 @@ public abstract class AppHarness {
         Activity_Home home = startHome();
         home.findViewById(tile).performClick();
         return next(home, expected);
+    }
+
+    /** The picture that `screen` has just saved: it opens the saved-image screen on a file in the saves folder. */
+    static Bitmap savedPicture(Activity screen) {
+        Intent saved = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_SaveImage.class.getName(), saved.getComponent().getClassName());
+        File file = new File(saved.getStringExtra("uri"));
+        assertEquals(new File(Supporter.PATH_DIR_SAVES), file.getParentFile());
+        return BitmapFactory.decodeFile(file.getPath());
     }
 
     /** A PNG of w x h: columns left of splitX in `left`, the rest in `right`. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.List;
 
-import telritro.ghepanh.extent.Supporter;
 import telritro.ghepanh.extent.View_Sticker_With_Transform;
 import telritro.ghepanh.extent.View_Text_With_Transform;
 import telritro.ghepanh.extent.View_User_Photo;
@@ -110,11 +107,7 @@ public class FrameTest extends AppHarness {
         assertEquals(1, find(content, View_Text_With_Transform.class).size());
 
         answer(clickForDialog(frame, R.id.main_btnSave), DialogInterface.BUTTON_POSITIVE);
-        Intent saved = shadowOf(frame).getNextStartedActivity();
-        assertEquals(Activity_SaveImage.class.getName(), saved.getComponent().getClassName());
-        File file = new File(saved.getStringExtra("uri"));
-        assertEquals(new File(Supporter.PATH_DIR_SAVES), file.getParentFile());
-        Bitmap png = BitmapFactory.decodeFile(file.getPath());
+        Bitmap png = savedPicture(frame);
         assertEquals(content.getWidth(), png.getWidth());
 
         // The cells hold the photos (under the faint effect): the first one flipped.

@@ -3,7 +3,6 @@ package telritro.ghepanh;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,7 +18,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import telritro.ghepanh.extent.CustomView;
-import telritro.ghepanh.extent.Supporter;
 import telritro.ghepanh.extent.View_Sticker_With_Transform;
 import telritro.ghepanh.prosset.BitmapLoader;
 
@@ -84,11 +82,7 @@ public class PhotoFramesBlurTest extends AppHarness {
         assertEquals(1, find(content, View_Sticker_With_Transform.class).size());
 
         screen.findViewById(R.id.main_btn_save).performClick();
-        Intent saved = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Activity_SaveImage.class.getName(), saved.getComponent().getClassName());
-        File file = new File(saved.getStringExtra("uri"));
-        assertEquals(new File(Supporter.PATH_DIR_SAVES), file.getParentFile());
-        Bitmap png = BitmapFactory.decodeFile(file.getPath());
+        Bitmap png = savedPicture(screen);
         assertEquals(w, png.getWidth());
         assertEquals(h, png.getHeight());
         assertTrue(screen.isFinishing());

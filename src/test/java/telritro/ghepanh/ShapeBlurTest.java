@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -82,11 +81,7 @@ public class ShapeBlurTest extends AppHarness {
         assertTrue(grey(draw(view), 2, 0, shot.getWidth()) > blurred * 3);
 
         screen.findViewById(R.id.mSave).performClick();
-        Intent saved = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Activity_SaveImage.class.getName(), saved.getComponent().getClassName());
-        File file = new File(saved.getStringExtra("uri"));
-        assertEquals(new File(Supporter.PATH_DIR_SAVES), file.getParentFile());
-        assertEquals(shot.getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
+        assertEquals(shot.getWidth(), savedPicture(screen).getWidth());
     }
 
     private static int grey(Bitmap bm, int y, int fromX, int toX) {
