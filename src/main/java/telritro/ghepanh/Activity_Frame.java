@@ -13,7 +13,6 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -35,7 +34,6 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -626,24 +624,24 @@ public class Activity_Frame extends AppCompatActivity {
                     layout_content.setDrawingCacheEnabled(true);
                     Bitmap bm = layout_content.getDrawingCache();
 
-                    // SystemClock.currentThreadTimeMillis is the calling thread's CPU time, not
-                    // wall-clock time. The file name is unique only while that value differs.
-                    String path  = Supporter.PATH_DIR_SAVES + SystemClock.currentThreadTimeMillis() + ".png";
+                    // The file name is the wall-clock time in milliseconds.
+                    String path  = Supporter.PATH_DIR_SAVES + System.currentTimeMillis() + ".png";
 
                     try {
                         FileOutputStream fos = new FileOutputStream(path);
 
                         //PNG is a lossless format, the compression factor (100) is ignored
                         bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.close();
 
                         Intent intent = new Intent(Activity_Frame.this,Activity_SaveImage.class);
                         intent.putExtra("uri",path);
                         startActivity(intent);
                         // The activity finishes only after a successful write. On
-                        // FileNotFoundException it stays open and only logs the error.
+                        // IOException it stays open and only logs the error.
                         finish();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -200,9 +200,11 @@ public class Activity_Frame_Selecter extends AppCompatActivity implements Adapte
     @Override
     public void onBackPressed() {
         // Back starts a new Home rather than returning to one, since Home finishes itself when it
-        // opens this screen.
-        Intent mIntent = new Intent(this,Activity_Home.class);
-        startActivity(mIntent);
+        // opens this screen. Started for a result, it only returns to the caller.
+        if (getCallingActivity()==null) {
+            Intent mIntent = new Intent(this,Activity_Home.class);
+            startActivity(mIntent);
+        }
         finish();
         mShowAdsface.showFullBanner(this);
     }

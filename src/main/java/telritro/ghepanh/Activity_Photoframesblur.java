@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -129,7 +130,9 @@ public class Activity_Photoframesblur extends Activity {
             if(requestCode == REQUEST_GALLERY){
                 Uri uri_selected = data.getData();
                 try {
-                    Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri_selected));
+                    InputStream in = getContentResolver().openInputStream(uri_selected);
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    in.close();
                     // This decode only checks that the pick is a readable image. On failure the
                     // screen returns to home; on success the photo is loaded again, downsampled,
                     // by BlurTask.
@@ -142,8 +145,9 @@ public class Activity_Photoframesblur extends Activity {
                         loadPhotoToLayout(BitmapLoader.getRealPathFromURI(uri_selected));
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,28 +1,34 @@
 package telritro.ghepanh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
 
 import telritro.ghepanh.extent.ImageScanView;
 import telritro.ghepanh.utils.ShowAdsface;
 
 /**
  * Shows the saved image and offers share actions. The "uri" extra holds a file system path, not a
- * URI.
+ * URI; the share intents carry it as a content URI of the app's FileProvider (res/xml/file_paths).
  */
 public class Activity_SaveImage extends AppCompatActivity {
     String   uri;
     private Bitmap   mBitmap;
     ShowAdsface mShowAdsface = new ShowAdsface() ;
     private static final int BACKGROUND_COLOR = 0xff000000;
+    private static final String FILE_PROVIDER = "telritro.ghepanh.fileprovider";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,10 +112,10 @@ public class Activity_SaveImage extends AppCompatActivity {
     private void callShareActivity() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/png");
-        // The file path is given a content scheme here and in sharefacebook, while shareIntagram
-        // uses a file scheme.
-        Uri screenshotUri = Uri.parse("content://" + uri);
+        // Each share intent gives its receiver read access to the file's content URI.
+        Uri screenshotUri = FileProvider.getUriForFile(this, FILE_PROVIDER, new File(uri));
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(Intent.createChooser(sharingIntent, "Share image using"));
     }
@@ -117,11 +123,16 @@ public class Activity_SaveImage extends AppCompatActivity {
     private void sharefacebook() {
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" +  uri));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FILE_PROVIDER, new File(uri)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // setPackage limits the intent to one app. Without a chooser, startActivity throws
-        // ActivityNotFoundException if that app is not installed.
+        // ActivityNotFoundException if that app is not installed; the user is then told so.
         shareIntent.setPackage("com.facebook.katana");
-        startActivity(shareIntent);
+        try {
+            startActivity(shareIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Facebook is not installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void shareIntagram(){
@@ -131,7 +142,7 @@ public class Activity_SaveImage extends AppCompatActivity {
 
         share.setPackage("com.instagram.android");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + uri));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FILE_PROVIDER, new File(uri)));
         share.setType("image/*");
         // Grants read access to the receiving app. A chooser is shown because the package is
         // fixed.

@@ -1,6 +1,7 @@
 package telritro.ghepanh;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +155,17 @@ public class FrameTest extends AppHarness {
 
         answer(clickForDialog(frame, R.id.main_btnBack), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity_Frame_Selecter.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheSelecterStartedForAFrameOnlyReturnsToTheCaller() {
+        startHome();
+        ActivityController<Activity_Frame_Selecter> controller = Robolectric.buildActivity(Activity_Frame_Selecter.class);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), Activity_Frame.class));
+        Activity_Frame_Selecter selecter = controller.setup().get();
+        selecter.onBackPressed();
+        assertTrue(selecter.isFinishing());
+        assertEquals(null, shadowOf(selecter).getNextStartedActivity());
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import it.sephiroth.android.library.widget.HListView;
 import telritro.ghepanh.extent.Supporter;
+import telritro.ghepanh.utils.ShapeUtil;
 import telritro.ghepanh.utils.View_Shape;
 
 import static org.junit.Assert.assertEquals;
@@ -80,8 +84,43 @@ public class ShapeBlurTest extends AppHarness {
         settle();
         assertTrue(grey(draw(view), 2, 0, shot.getWidth()) > blurred * 3);
 
+        // A steady pinch follows the fingers; a step past the size limit is dropped and leaves no trace.
+        pinch(view, 100, 120, 140);
+        assertEquals(1.4f, shapeScale(view), 0.01f);
+        pinch(view, 100, 400, 200);
+        assertEquals(2.8f, shapeScale(view), 0.01f);
+
         screen.findViewById(R.id.mSave).performClick();
         assertEquals(shot.getWidth(), savedPicture(screen).getWidth());
+    }
+
+    /** One finger down, a second one `spacings[0]` px from it, then moves to the other spacings, then both up. */
+    private static void pinch(View_Shape view, float... spacings) {
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT};
+        for (int i = 0; i <= spacings.length + 1; i++) {
+            float d = spacings[Math.max(0, Math.min(i - 1, spacings.length - 1))];
+            int action = i < 2 ? actions[i] : i <= spacings.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_POINTER_UP;
+            int fingers = i == 0 ? 1 : 2;
+            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+            for (int f = 0; f < fingers; f++) {
+                props[f] = new MotionEvent.PointerProperties();
+                props[f].id = f;
+                coords[f] = new MotionEvent.PointerCoords();
+                coords[f].x = cx + (f == 0 ? -d : d) / 2;
+                coords[f].y = cy;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    private static float shapeScale(View_Shape view) throws Exception {
+        Field drawer = View_Shape.class.getDeclaredField("shape_drawer");
+        drawer.setAccessible(true);
+        float[] values = new float[9];
+        ((ShapeUtil) drawer.get(view)).getMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     private static int grey(Bitmap bm, int y, int fromX, int toX) {

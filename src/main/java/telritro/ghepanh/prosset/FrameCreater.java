@@ -38,9 +38,8 @@ public class FrameCreater {
 	public IF_FrameInfo get_random() {
 		Random rand = new Random();
 
-		// nextInt(11) gives 0 to 10, so after +1 the index is 1 to 11; positions 0 and 12 to 17
-		// are never returned here.
-		int index = rand.nextInt(11) + 1;
+		// Any of the entries, positions 0 to 17.
+		int index = rand.nextInt(arr.size());
 		return arr.get(index);
 	}
 

@@ -400,16 +400,19 @@ public class View_Shape extends View implements View.OnTouchListener{
                     float tempScaleHeight = shapeHeight * matrixValues[Matrix.MSCALE_Y];
 
                     // A step that makes the shape wider or taller than the maximum, or narrower
-                    // than CONST_MINIMUM_SIZE, is dropped and the shape stays as it is. For
-                    // example, with a container 1080 px wide, the shape starts 720 px wide and the
-                    // maximum is 2160 px, so the total scale can reach at most 3.
+                    // than CONST_MINIMUM_SIZE, is dropped: the shape stays as it is and the copy is
+                    // set back to it. For example, with a container 1080 px wide, the shape starts
+                    // 720 px wide and the maximum is 2160 px, so the total scale can reach at most 3.
                     if( tempScaleWidth > maxShapeWidth
                             || tempScaleHeight > maxShapeHeight
                             || tempScaleWidth < CONST_MINIMUM_SIZE) {
+                        matrix.set(shape_drawer.getMatrix());
                         return;
                     }
 
                     shape_drawer.setScale(scale, scale, midPoint);
+                    // The next step's ratio starts from the distance that this scale reached.
+                    oldDist = newDist;
                     drawCanvas();
                 }
                 break;
