@@ -94,25 +94,27 @@ public class ShapeBlurTest extends AppHarness {
         assertEquals(shot.getWidth(), savedPicture(screen).getWidth());
     }
 
-    /** One finger down, a second one `spacings[0]` px from it, then moves to the other spacings, then both up. */
+    /** One finger down, a second one `spacings[0]` px from it, then moves to the other spacings, then the second finger up. */
     private static void pinch(View_Shape view, float... spacings) {
-        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT};
-        for (int i = 0; i <= spacings.length + 1; i++) {
-            float d = spacings[Math.max(0, Math.min(i - 1, spacings.length - 1))];
-            int action = i < 2 ? actions[i] : i <= spacings.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_POINTER_UP;
-            int fingers = i == 0 ? 1 : 2;
-            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
-            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
-            for (int f = 0; f < fingers; f++) {
-                props[f] = new MotionEvent.PointerProperties();
-                props[f].id = f;
-                coords[f] = new MotionEvent.PointerCoords();
-                coords[f].x = cx + (f == 0 ? -d : d) / 2;
-                coords[f].y = cy;
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(view, MotionEvent.ACTION_DOWN, 1, spacings[0]);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | second, 2, spacings[0]);
+        for (int i = 1; i < spacings.length; i++) fingers(view, MotionEvent.ACTION_MOVE, 2, spacings[i]);
+        fingers(view, MotionEvent.ACTION_POINTER_UP | second, 2, spacings[spacings.length - 1]);
+    }
+
+    /** One touch event: `count` fingers on a horizontal line through the view's centre, `spacing` px apart. */
+    private static void fingers(View_Shape view, int action, int count, float spacing) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int f = 0; f < count; f++) {
+            props[f] = new MotionEvent.PointerProperties();
+            props[f].id = f;
+            coords[f] = new MotionEvent.PointerCoords();
+            coords[f].x = view.getWidth() / 2f + (f == 0 ? -spacing : spacing) / 2;
+            coords[f].y = view.getHeight() / 2f;
         }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static float shapeScale(View_Shape view) throws Exception {
