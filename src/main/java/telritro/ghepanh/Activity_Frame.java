@@ -56,11 +56,11 @@ public class Activity_Frame extends AppCompatActivity {
     //codes
     private final String TAG_FRAGMENT_LIST = "horizontal_list";
     /**
-     * REQUEST_FRAME_SELECTER and REQUEST_WRITE_EXTERNAL_STORAGE share the value 1. They do not
+     * REQUEST_GALLERY and REQUEST_WRITE_EXTERNAL_STORAGE share the value 1. They do not
      * clash because one goes only to onActivityResult and the other only to
      * onRequestPermissionsResult. Any new code must keep each value within its own callback.
      */
-    private final int REQUEST_FRAME_SELECTER = 1;
+    private final int REQUEST_GALLERY = 1;
     private final int REQUEST_WRITE_EXTERNAL_STORAGE = 1;
     private final int REQUEST_READ_EXTERNAL_STORAGE = 2;
 
@@ -158,15 +158,15 @@ public class Activity_Frame extends AppCompatActivity {
         if(resultCode == Activity.RESULT_OK){
 
             //frame type created
-            if(requestCode == 6){
-                // Request code 6 matches the startActivityForResult call in callFrameSelecter. The
+            if(requestCode == Supporter.REQUEST_FRAME){
+                // Supporter.REQUEST_FRAME matches the startActivityForResult call in callFrameSelecter. The
                 // chosen frame is reloaded just as in initData.
                 frameType = data.getFloatExtra("type",0f);
                 String frameImage = data.getStringExtra("bitmapInfo");
                 new loadingTask(frameType).execute(new String[]{frameImage});
             }
 
-            if(requestCode == REQUEST_FRAME_SELECTER){
+            if(requestCode == REQUEST_GALLERY){
                 // The flag must be cleared on every gallery result, including cancellation below.
                 // Otherwise callPhotoSelecter would never open the chooser again.
                 isGalleryCalled = false;
@@ -179,7 +179,7 @@ public class Activity_Frame extends AppCompatActivity {
                 Log.d("test_gallery", "on result called");
             }
         }else{
-            if(requestCode == REQUEST_FRAME_SELECTER){
+            if(requestCode == REQUEST_GALLERY){
                 isGalleryCalled = false;
             }
         }
@@ -361,7 +361,7 @@ public class Activity_Frame extends AppCompatActivity {
                     btnCatFace.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnText.setBackgroundColor(Color.parseColor("#1a1a1c"));
                 }else if(view == btnSticker){
-                    sendCommandToFragment(1);
+                    sendCommandToFragment(Supporter.COMMAND_STICKER);
                     btnFrame.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnSticker.setBackgroundColor(Color.parseColor("#4D3E6A"));
                     btnEffect.setBackgroundColor(Color.parseColor("#1a1a1c"));
@@ -373,7 +373,7 @@ public class Activity_Frame extends AppCompatActivity {
                     btnEffect.setBackgroundColor(Color.parseColor("#4D3E6A"));
                     btnCatFace.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnText.setBackgroundColor(Color.parseColor("#1a1a1c"));
-                    sendCommandToFragment(4);
+                    sendCommandToFragment(Supporter.COMMAND_EFFECT);
                 }else if(view == btnText){
                     btnFrame.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnSticker.setBackgroundColor(Color.parseColor("#1a1a1c"));
@@ -383,7 +383,7 @@ public class Activity_Frame extends AppCompatActivity {
                     callTextInputDialog();
                 }
                 else if(view == btnCatFace) {
-                    sendCommandToFragment(2);
+                    sendCommandToFragment(Supporter.COMMAND_FACECAT);
                     btnFrame.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnSticker.setBackgroundColor(Color.parseColor("#1a1a1c"));
                     btnEffect.setBackgroundColor(Color.parseColor("#1a1a1c"));
@@ -424,15 +424,15 @@ public class Activity_Frame extends AppCompatActivity {
 
                 // The effect types match the commands sent to the fragment: 0 is frame, 1 is
                 // sticker, 2 is cat face and 4 is effect.
-                if(effectType == 0){
+                if(effectType == Supporter.COMMAND_FRAME){
                     // For frames, args[0] must be a Float giving the frame type. Any other type
                     // throws ClassCastException.
                     setFrame(effectPath,(Float)args[0]);
-                }else if(effectType == 1){
+                }else if(effectType == Supporter.COMMAND_STICKER){
                     setSticker(effectPath);
-                }else if(effectType == 4){
+                }else if(effectType == Supporter.COMMAND_EFFECT){
                     setEffect(effectPath);
-                }else if(effectType==2){
+                }else if(effectType==Supporter.COMMAND_FACECAT){
                     setFaceCat(effectPath);
                 }
             }
@@ -556,7 +556,7 @@ public class Activity_Frame extends AppCompatActivity {
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
 
-                startActivityForResult(Intent.createChooser(intent, "Choose an image"), REQUEST_FRAME_SELECTER);
+                startActivityForResult(Intent.createChooser(intent, "Choose an image"), REQUEST_GALLERY);
             }
         }
     }
@@ -564,15 +564,15 @@ public class Activity_Frame extends AppCompatActivity {
     //Call the frame selection
     private void callFrameSelecter(){
         // A frameType of 0 means no frame type is known yet, so the selecter activity is opened
-        // with request code 6.
+        // with Supporter.REQUEST_FRAME.
         if(frameType == 0f){
             Intent mIntent = new Intent(this,Activity_Frame_Selecter.class);
-            startActivityForResult(mIntent,6);
+            startActivityForResult(mIntent,Supporter.REQUEST_FRAME);
         }else{
             // The cast truncates the float. For example, a type of 3.2f sends 3 as the photo count
-            // with fragment command 0.
+            // with the fragment's frame command.
             int numOfPhoto = (int)frameType;
-            sendCommandToFragment(0,numOfPhoto);
+            sendCommandToFragment(Supporter.COMMAND_FRAME,numOfPhoto);
         }
     }
 

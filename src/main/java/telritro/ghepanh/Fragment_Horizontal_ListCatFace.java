@@ -83,7 +83,7 @@ public class Fragment_Horizontal_ListCatFace extends Fragment implements  IActiv
         try {
             // loadingType is set before loading so that clicks route to the sticker branch. This
             // runs on every onStart, so any list chosen by command is replaced by stickers again.
-            loadingType=1;
+            loadingType=Supporter.COMMAND_STICKER;
             loadSticker();
         } catch (IOException e) {
             e.printStackTrace();
@@ -103,17 +103,17 @@ public class Fragment_Horizontal_ListCatFace extends Fragment implements  IActiv
         loadingType=command;
         switch (command)
         {
-            case 0:
-                // Command 0 requires parameters[0] to be an Integer photo count.
+            case Supporter.COMMAND_FRAME:
+                // The frame command requires parameters[0] to be an Integer photo count.
                 loadFrame((Integer) parameters[0]);
                 break;
-            case 1:
+            case Supporter.COMMAND_STICKER:
                 loadSticker();
                 break;
-            case 4:
+            case Supporter.COMMAND_EFFECT:
                 loadEffect();
                 break;
-            case 2:
+            case Supporter.COMMAND_FACECAT:
                 loadFaceCat();
                 break;
             default:
@@ -130,7 +130,7 @@ public class Fragment_Horizontal_ListCatFace extends Fragment implements  IActiv
 
         String path=arr_image_paths.get(i);
 
-        if (loadingType==4) {
+        if (loadingType==Supporter.COMMAND_EFFECT) {
             // Index 0 is the "no image" placeholder, so an empty path means no effect. Other
             // entries drop "demo_" to turn the preview name into the effect name.
             if (i == 0)
@@ -139,14 +139,14 @@ public class Fragment_Horizontal_ListCatFace extends Fragment implements  IActiv
                 path = path.replace("demo_", "");
 
             listener.onEffectSelected(loadingType,path);
-        } else if (loadingType==0) {
+        } else if (loadingType==Supporter.COMMAND_FRAME) {
             // arr_frames is only aligned with arr_image_paths in frame mode, because only
             // loadFrame fills both.
             float type= arr_frames.get(i).getFrameType();
             listener.onEffectSelected(loadingType,path,type);
-        } else if (loadingType == 1) {
+        } else if (loadingType == Supporter.COMMAND_STICKER) {
             listener.onEffectSelected(loadingType,path);
-        }else if(loadingType==2)
+        }else if(loadingType==Supporter.COMMAND_FACECAT)
         {
             // listener must be set through setItemSelectedListener before any item is clicked.
             listener.onEffectSelected(loadingType,path);

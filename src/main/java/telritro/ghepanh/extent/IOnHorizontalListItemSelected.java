@@ -4,5 +4,5 @@ public interface IOnHorizontalListItemSelected {
     /**
      * data is a varargs array and is empty when the caller passes no extras.
      */
-    void onEffectSelected(int effectIndex, String effectType, Object... data);
+    void onEffectSelected(int effectType, String effectPath, Object... data);
 }
