@@ -95,8 +95,8 @@ public class Activity_ShapeBlur extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only a successful result is routed here. Request code 1 is the image chooser started in
-        // callPhotoSelecter, not the write-permission code that shares the value.
+        // Only a successful result is routed here. Supporter.REQUEST_GALLERY is the image chooser
+        // started in callPhotoSelecter, not the write-permission code that shares the value.
         if (resultCode == RESULT_OK) {
 
             if (requestCode == UCrop.REQUEST_CROP) {
@@ -106,7 +106,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
                 Supporter.PATH_SELECTED_PHOTO = Supporter.PATH_TEMPORARY_PICTURE;
                 initial();
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == Supporter.REQUEST_GALLERY) {
                 final Uri selectedUri = data.getData();
                 startCropActivity(selectedUri);
             }
@@ -125,7 +125,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        callWelcomeActivity();
+        callHomeActivity();
     }
 
 
@@ -272,7 +272,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
                 view_shape.setShapeLayoutInfo(new ShapeLayoutCreater().getFrameData(2));
 
 
-                // This must come after bm_photo is set, because AnsyncLoad reads it.
+                // This must come after bm_photo is set, because BlurBackgroundTask reads it.
                 loadBlurBackground();
 
             }
@@ -300,7 +300,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
     private void doSaveAction() {
         // The name has one-second resolution and no extension. Two saves within the same second
         // write to the same file.
-        String fileName = getRandomName();
+        String fileName = getTimestampName();
         File bmpFile = new File(Supporter.PATH_DIR_SAVES, fileName);
 
         Bitmap bmp = captureLayoutScreen();
@@ -335,7 +335,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
      * example, 1080x1080 becomes 540x540, a quarter of the pixels to blur. The dialog is not
      * cancelable, so input is blocked until the blur finishes.
      */
-    private class AnsyncLoad extends AsyncTask<Void, Void, Bitmap> {
+    private class BlurBackgroundTask extends AsyncTask<Void, Void, Bitmap> {
 
         private ProgressDialog dlg;
 
@@ -383,10 +383,9 @@ public class Activity_ShapeBlur extends AppCompatActivity {
 
 
 
-    private String getRandomName() {
+    private String getTimestampName() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String fileName = sdf.format(new Date());
-        return fileName;
+        return sdf.format(new Date());
     }
 
 
@@ -406,7 +405,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
 
 
     private void loadBlurBackground() {
-        new AnsyncLoad().execute();
+        new BlurBackgroundTask().execute();
     }
 
 
@@ -421,7 +420,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
                             new Intent(Intent.ACTION_GET_CONTENT)
                                     .setType("image/*"),
                             "Choose an image"),
-                    1
+                    Supporter.REQUEST_GALLERY
             );
 
         }
@@ -455,7 +454,7 @@ public class Activity_ShapeBlur extends AppCompatActivity {
     }
 
 
-    private void callWelcomeActivity() {
+    private void callHomeActivity() {
         // A full-screen ad is shown before returning home. finish removes this screen from the
         // back stack.
         mShowAdsface.showFullBanner(this);
