@@ -22,10 +22,10 @@ public class FrameLayoutCreater {
 	public IF_ShapeLayout getFrameData(float frameID) {
 		IF_ShapeLayout data = new IF_ShapeLayout();
 		// All four stay 0 when frameID matches no branch, which gives a zero-sized layout at the
-		// top-left with shapeType 3 and an empty point list.
+		// top-left with shapeType TYPE_CUSTOM and an empty point list.
 		double W_percent = 0, H_percent = 0, LM_percent = 0, TM_percent = 0;
 		// shape type and list of Point
-		int shapeType = 3;
+		int shapeType = IF_ShapeLayout.TYPE_CUSTOM;
 		ArrayList<PointF> lstPointF = new ArrayList<PointF>();
 
 		// Exact float comparison only matches when the caller passes the same literal, e.g. 1.1F;
@@ -37,7 +37,7 @@ public class FrameLayoutCreater {
 			H_percent = 33;
 			LM_percent = 33;
 			TM_percent = 43;
-			shapeType = 1;
+			shapeType = IF_ShapeLayout.TYPE_OVAL;
 		} else if (frameID == 1.2f) {
 			// define size and margin
 			W_percent = 62;
@@ -96,14 +96,14 @@ public class FrameLayoutCreater {
 			H_percent = 45;
 			LM_percent = 24;
 			TM_percent = 44;
-			shapeType = 1;
+			shapeType = IF_ShapeLayout.TYPE_OVAL;
 
 		} else if (frameID == 1.6f) {
 			W_percent = 39;
 			H_percent = 50;
 			LM_percent = 22;
 			TM_percent = 37;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.7f) {
 
@@ -149,7 +149,7 @@ public class FrameLayoutCreater {
 			H_percent = 25;
 			LM_percent = 24;
 			TM_percent = 50;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.11f) {
 
@@ -157,14 +157,14 @@ public class FrameLayoutCreater {
 			H_percent = 47;
 			LM_percent = 9;
 			TM_percent = 27;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.12f) {
 			W_percent = 40;
 			H_percent = 34;
 			LM_percent = 54;
 			TM_percent = 42;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.13f) {
 
@@ -172,7 +172,7 @@ public class FrameLayoutCreater {
 			H_percent = 24;
 			LM_percent = 24;
 			TM_percent = 52;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.14f) {
 
@@ -180,14 +180,14 @@ public class FrameLayoutCreater {
 			H_percent = 34;
 			LM_percent = 51;
 			TM_percent = 39;
-			shapeType = 1;
+			shapeType = IF_ShapeLayout.TYPE_OVAL;
 
 		} else if (frameID == 1.15f) {
 			W_percent = 56;
 			H_percent = 54;
 			LM_percent = 21;
 			TM_percent = 38;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.16f) {
 			W_percent = 52;
@@ -218,7 +218,7 @@ public class FrameLayoutCreater {
 			H_percent = 26;
 			LM_percent = 42;
 			TM_percent = 36;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		} else if (frameID == 1.18f) {
 			W_percent = 52;
@@ -248,7 +248,7 @@ public class FrameLayoutCreater {
 			H_percent = 40;
 			LM_percent = 28;
 			TM_percent = 52;
-			shapeType = 2;
+			shapeType = IF_ShapeLayout.TYPE_RECT;
 
 		}
 

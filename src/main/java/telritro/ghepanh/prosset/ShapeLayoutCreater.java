@@ -77,11 +77,11 @@ public class ShapeLayoutCreater {
 			type = ComplexShapeTypes.POLY;			
 			// Polygon points use a 0 to 100 range, and the first point is repeated at the end to
 			// close the outline.
-			points.add(new PointF(50 * 1, 0 * 1));
-			points.add(new PointF(0 * 1, 50 * 1));
-			points.add(new PointF(50 * 1, 100 * 1));
-			points.add(new PointF(100 * 1, 50 * 1));
-			points.add(new PointF(50 * 1, 0 * 1));
+			points.add(new PointF(50, 0));
+			points.add(new PointF(0, 50));
+			points.add(new PointF(50, 100));
+			points.add(new PointF(100, 50));
+			points.add(new PointF(50, 0));
 		} else if (frameID == 7) {
 			width = height = 100;
 			type = ComplexShapeTypes.MAPLE_LEAF;
@@ -95,40 +95,40 @@ public class ShapeLayoutCreater {
 			width = 90;
 			height = 50;
 			type = ComplexShapeTypes.POLY;	
-			points.add(new PointF(25 * 1, 0 * 1));
-			points.add(new PointF(0 * 1, 50 * 1));
-			points.add(new PointF(25 * 1, 100 * 1));
-			points.add(new PointF(75 * 1, 100 * 1));
-			points.add(new PointF(100 * 1, 50 * 1));
-			points.add(new PointF(75 * 1, 0 * 1));
-			points.add(new PointF(25 * 1, 0 * 1));
+			points.add(new PointF(25, 0));
+			points.add(new PointF(0, 50));
+			points.add(new PointF(25, 100));
+			points.add(new PointF(75, 100));
+			points.add(new PointF(100, 50));
+			points.add(new PointF(75, 0));
+			points.add(new PointF(25, 0));
 		} else if (frameID == 11) {// upright hexagon
 			width = 90;
 			height = 70;
 			type = ComplexShapeTypes.POLY;			
-			points.add(new PointF(50 * 1, 0 * 1));
-			points.add(new PointF(0 * 1, 25 * 1));
-			points.add(new PointF(0 * 1, 75 * 1));
-			points.add(new PointF(50 * 1, 100 * 1));
-			points.add(new PointF(100 * 1, 75 * 1));
-			points.add(new PointF(100 * 1, 25 * 1));
-			points.add(new PointF(50 * 1, 0 * 1));
+			points.add(new PointF(50, 0));
+			points.add(new PointF(0, 25));
+			points.add(new PointF(0, 75));
+			points.add(new PointF(50, 100));
+			points.add(new PointF(100, 75));
+			points.add(new PointF(100, 25));
+			points.add(new PointF(50, 0));
 		} else if (frameID == 12) {// triangle
 			width = 90;
 			height = 50;
 			type = ComplexShapeTypes.POLY;	
-			points.add(new PointF(50 * 1, 0 * 1));
-			points.add(new PointF(0 * 1, 100 * 1));
-			points.add(new PointF(100 * 1, 100 * 1));
-			points.add(new PointF(50 * 1, 0 * 1));
+			points.add(new PointF(50, 0));
+			points.add(new PointF(0, 100));
+			points.add(new PointF(100, 100));
+			points.add(new PointF(50, 0));
 		} else if (frameID == 13) {// tri-180
 			width = 90;
 			height = 50;
 			type = ComplexShapeTypes.POLY;			
-			points.add(new PointF(0 * 1, 0 * 1));
-			points.add(new PointF(100 * 1, 0 * 1));
-			points.add(new PointF(50 * 1, 100 * 1));
-			points.add(new PointF(0 * 1, 0 * 1));
+			points.add(new PointF(0, 0));
+			points.add(new PointF(100, 0));
+			points.add(new PointF(50, 100));
+			points.add(new PointF(0, 0));
 		} else if (frameID == 14) {
 			width = height = 100;
 			type = ComplexShapeTypes.STAR;
