@@ -163,7 +163,7 @@ public class Activity_Frame extends AppCompatActivity {
                 // chosen frame is reloaded just as in initData.
                 frameType = data.getFloatExtra("type",0f);
                 String frameImage = data.getStringExtra("bitmapInfo");
-                new loadingTask(frameType).execute(new String[]{frameImage});
+                new loadingTask(frameType).execute(frameImage);
             }
 
             if(requestCode == REQUEST_GALLERY){
@@ -480,7 +480,7 @@ public class Activity_Frame extends AppCompatActivity {
         frameType = intent.getFloatExtra("type",0f);
         String frameImage = intent.getStringExtra("bitmapInfo");
 
-        new loadingTask(frameType).execute(new String[]{frameImage});
+        new loadingTask(frameType).execute(frameImage);
     }
 
     //Checking the permission of reading data or writing data permission
@@ -692,7 +692,7 @@ public class Activity_Frame extends AppCompatActivity {
             return;
 
         frameType = type;
-        new loadingTask(frameType).execute(new String[]{framePath});
+        new loadingTask(frameType).execute(framePath);
     }
 
     //Event when a item of the fragment list is pressed (one of (frame, sticker, effect) option)

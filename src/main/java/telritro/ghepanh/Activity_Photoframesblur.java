@@ -205,10 +205,10 @@ public class Activity_Photoframesblur extends Activity {
         // top-left corner. BlurTask therefore pre-scales the bitmap to cover the container.
         imgBackground = new ImageView(this);
         imgBackground.setScaleType(ImageView.ScaleType.MATRIX);
-        imgBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        imgBackground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         imgFrame = new ImageView(this);
-        imgFrame.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        imgFrame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         imgFrame.setScaleType(ImageView.ScaleType.FIT_XY);
         // Returning false leaves touches unconsumed, so they reach the photo view below the frame
         // overlay.
@@ -355,11 +355,11 @@ public class Activity_Photoframesblur extends Activity {
     private void createFrame(IF_FrameInfo frameInfo) {
         // Replacing a frame: free the old photo view, then drop it from arr_views. The photo view
         // is always kept at index 0.
-        if (fragParent != null) {                                                                                                                                                                                                                                                                                                                                                                                                                                                                                   //if the frag parent is not null
-            ((CustomView) fragParent.getChildAt(0)).releaseResourceMemory();                                                                                 //release resource of child view
-            fragParent.removeAllViews();                                                                                                                        //remove all views
+        if (fragParent != null) {
+            ((CustomView) fragParent.getChildAt(0)).releaseResourceMemory();
+            fragParent.removeAllViews();
             arr_views.remove(0);
-            layoutContent.removeView(fragParent);                                                                                                               //remove frag parent
+            layoutContent.removeView(fragParent);
         }
         Bitmap bm = BitmapLoader.loadBitmapFromAsset(frameInfo.getFrameImagePath(), 0);
 
@@ -460,7 +460,7 @@ public class Activity_Photoframesblur extends Activity {
      * @param imagePath - Đường dẫn tới ảnh
      */
     private void loadPhotoToLayout(String imagePath){
-        new BlurTask().execute(new String[]{imagePath});
+        new BlurTask().execute(imagePath);
     }
 
     /**
@@ -508,9 +508,6 @@ public class Activity_Photoframesblur extends Activity {
             float  yScale  = (float)containerHeight/bmpH;
             float  scale   = Math.max(xScale, yScale);
             mMatrix.postScale(scale,scale);
-
-            float  scaledWidth  = scale * bmpW;
-            float  scaledHeight = scale * bmpH;
 
             Bitmap bitmap = Bitmap.createBitmap(result,0, 0, bmpW, bmpH, mMatrix, true);
 
@@ -574,7 +571,7 @@ public class Activity_Photoframesblur extends Activity {
         WallpaperManager wm = WallpaperManager.getInstance(this);
         try {
             wm.setBitmap(bmp);
-            Toast.makeText(this, "finished", 1).show();
+            Toast.makeText(this, "finished", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -103,10 +103,6 @@ public class Activity_SaveImage extends AppCompatActivity {
         });
 
 
-
-
-
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.ads);
     }
 
     private void callShareActivity() {

@@ -64,8 +64,6 @@ public class HandleUtil {
         if (distanceToTopLeft < closestDistance) {
             closestDistance = distanceToTopLeft;
             closestHandle = Handle.DELETE;
-            float deltaX = btnTopLeft_X - touchX;
-            float deltaY = btnTopLeft_Y - touchY;
         }
 
         //---  Check Rotate Button
@@ -79,8 +77,6 @@ public class HandleUtil {
         if (distanceToTopRight < closestDistance) {
             closestDistance = distanceToTopRight;
             closestHandle = Handle.ROTATE;
-            float deltaX = btnRight_X - touchX;
-            float deltaY = btnTopLeft_Y - touchY;
         }
 
         //---  Check Zoom Button
@@ -93,8 +89,6 @@ public class HandleUtil {
         if (distanceToBottomRight < closestDistance) {
             closestDistance = distanceToBottomRight;
             closestHandle = Handle.ZOOM;
-            float deltaX = btnRight_X - touchX;
-            float deltaY = btnRight_Y - touchY;
         }
 
         Log.d("test_rotate_btn", "final closestDistance : " + closestDistance);
@@ -135,8 +129,6 @@ public class HandleUtil {
         if (distanceToTopLeft < closestDistance) {
             closestDistance = distanceToTopLeft;
             closestHandle = Handle.DELETE;
-            float deltaX = btnTopLeft_X - touchX;
-            float deltaY = btnTopLeft_Y - touchY;
         }
 
         //---  Check Rotate Button
@@ -145,8 +137,6 @@ public class HandleUtil {
         if (distanceToTopRight < closestDistance) {
             closestDistance = distanceToTopRight;
             closestHandle = Handle.ROTATE;
-            float deltaX = btnRight_X - touchX;
-            float deltaY = btnTopLeft_Y - touchY;
         }
 
         //---  Check Zoom Button
@@ -155,8 +145,6 @@ public class HandleUtil {
         if (distanceToBottomRight < closestDistance) {
             closestDistance = distanceToBottomRight;
             closestHandle = Handle.ZOOM;
-            float deltaX = btnRight_X - touchX;
-            float deltaY = btnRight_Y - touchY;
         }
 
         Log.d("test_rotate_btn", "-----------------------------------------");
@@ -172,11 +160,6 @@ public class HandleUtil {
         closestHandle = null;
         if (isWithinBounds(touchX, touchY, btnTopLeft_X, btnTopLeft_Y, btnRight_X, btnRight_Y)) {
             closestHandle = Handle.MOVE;
-            float imageCenterNewX = (btnTopLeft_X + btnRight_X) / 2;
-            float imageCenterNewY = (btnTopLeft_Y + btnRight_Y) / 2;
-
-            float deltaX = imageCenterNewX - touchX;
-            float deltaY = imageCenterNewY - touchY;
         }
 
         return closestHandle;
@@ -205,8 +188,6 @@ public class HandleUtil {
     private static PointF changePos(float X, float Y) {
         float point[] = new float[]{X, Y};
         _transform.mapPoints(point);
-        float newX = point[0];
-        float newY = point[1];
-        return new PointF(newX, newY);
+        return new PointF(point[0], point[1]);
     }
 }

@@ -143,8 +143,7 @@ public class Supporter {
      */
     public static int convertToDp(float pixel){
         final float scale =  Supporter.VALUE_DISPLAY_METRIC.density;
-        int dpAsPixels = (int) (pixel * scale + 0.5f);
-        return dpAsPixels;
+        return (int) (pixel * scale + 0.5f);
     }
 
     /**

@@ -55,8 +55,7 @@ public class IF_ShapeLayout {
 	//================ BEHAVIOR =========================
 	public boolean isChild(){
 		// True when there are no sub-items, meaning the node is a leaf.
-		boolean hasChild = _arr_subItems.size() == 0;
-		return hasChild;
+		return _arr_subItems.size() == 0;
 	}	
 	public boolean isComplexType(){
 		// Set only through drawComplexShape.
