@@ -43,7 +43,7 @@ public class Activity_Home extends AppCompatActivity {
     RelativeLayout ratingsapp;
     String name;
     String hinhanh;
-    String haha;
+    String response;
 
     ArrayList<InfoMoreapp> infoMoreappArrayList = new ArrayList<>();
     String link;
@@ -205,11 +205,11 @@ public class Activity_Home extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... strings) {
 
-            String abc ="http://moreapps.example/moreapps";
+            String url ="http://moreapps.example/moreapps";
             JsonData mParseJSON = new JsonData();
-            haha = mParseJSON.makeServiceCall(abc,1);
+            response = mParseJSON.makeServiceCall(url,1);
             try {
-                JSONObject jsonRootObject = new JSONObject(haha);
+                JSONObject jsonRootObject = new JSONObject(response);
                 JSONArray jsonArray = jsonRootObject.optJSONArray("kenhs");
                 for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -31,7 +31,7 @@ public class Activity_MyStudio extends AppCompatActivity {
 
         gridView = (GridView) findViewById(R.id.mystudio);
         // doInBackground ignores its arguments and reads only root.
-        new LoadFile(new File(Environment.getExternalStorageDirectory().getPath().toString() + "/" + getPackageName() + "/saves")).execute(new File[100]);
+        new LoadFile(new File(Environment.getExternalStorageDirectory().getPath() + "/" + getPackageName() + "/saves")).execute(new File[100]);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class Activity_MyStudio extends AppCompatActivity {
                 finish();
             }
         });
-        RelativeLayout etUsername = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.ads);
         ShowAdsface mShowAdsface = new ShowAdsface();
-        mShowAdsface.banner(etUsername, this);
+        mShowAdsface.banner(mRelativeLayout, this);
         // A full-screen ad is requested each time this screen is created.
         mShowAdsface.showFullBanner(this);
     }
@@ -103,8 +103,8 @@ public class Activity_MyStudio extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            MyStudioAdapter mChupanhAdapter = new MyStudioAdapter(Activity_MyStudio.this, R.layout.item_mystudio, listDirectionCurrent);
-            gridView.setAdapter(mChupanhAdapter);
+            MyStudioAdapter mMyStudioAdapter = new MyStudioAdapter(Activity_MyStudio.this, R.layout.item_mystudio, listDirectionCurrent);
+            gridView.setAdapter(mMyStudioAdapter);
         }
     }
 }
