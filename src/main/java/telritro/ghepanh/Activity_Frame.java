@@ -915,8 +915,8 @@ public class Activity_Frame extends AppCompatActivity {
                     bmW = bitmap.getWidth();
                     bmH = bitmap.getHeight();
                     //re-calculate the scaling ratio to fix the frame size according to the image's size
-                    float scaleW = (float)(bmW - ivW) / (float)(bmW);
-                    float scaleH = (float)(bmH - ivH) / (float)(bmH);
+                    float scaleW = (float)(bmW - ivW) / bmW;
+                    float scaleH = (float)(bmH - ivH) / bmH;
                     //resize
                     Supporter.SIZE_PATTERN_WIDTH = bmW;
                     Supporter.SIZE_PATTERN_HEIGHT = bmH;

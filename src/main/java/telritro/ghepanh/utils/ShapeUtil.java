@@ -41,7 +41,7 @@ public class ShapeUtil {
             this.centerY = this.containerHeight / 2;
             // The radius comes from the width only, so a tall container still gets a circle sized
             // to its width.
-            this.radius = (int) ((this.containerWidth / 2) - (borderWidth * 2));
+            this.radius = (this.containerWidth / 2) - (borderWidth * 2);
         }
     }
     public ShapeUtil(int parentWidth, int parentHeight, IF_ShapeLayout info) {
@@ -55,7 +55,7 @@ public class ShapeUtil {
             this.centerY = this.containerHeight / 2;
             // strokeWidth·4 equals borderWidth·2 from the constructor only for an even border.
             // After a draw it follows the last paint's stroke instead.
-            this.radius = (int) ((this.containerWidth / 2) - (this.strokeWidth * 4));
+            this.radius = (this.containerWidth / 2) - (this.strokeWidth * 4);
         }
     }
     public void setTranslate(float dx, float dy){

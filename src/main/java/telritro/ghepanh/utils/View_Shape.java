@@ -251,7 +251,7 @@ public class View_Shape extends View implements View.OnTouchListener{
         paint_border.setAntiAlias(true);
         paint_border.setDither(true);
         paint_border.setColor(Color.BLACK);
-        paint_border.setShadowLayer((float) SHADOW_RADIUS, 0f, 0f, Color.BLACK);
+        paint_border.setShadowLayer(SHADOW_RADIUS, 0f, 0f, Color.BLACK);
 
         //---- Cho phép view vẽ thêm shadow ----
         setLayerType(LAYER_TYPE_SOFTWARE, null);
