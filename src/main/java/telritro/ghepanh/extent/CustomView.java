@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import telritro.ghepanh.prosset.BitmapLoader;
+
 /**
  * A photo clipped to a shape: an oval, a rectangle or a polygon (IF_ShapeLayout's types), sized to
  * what setParentSize gives. The photo is drawn centred and covering the shape; a drag moves it
@@ -158,7 +160,7 @@ public class CustomView extends View {
     /** Centres the photo and scales it to cover the shape's box. */
     private void fitBitmap() {
         if (bitmap == null || parentWidth == 0 || parentHeight == 0) return;
-        float scale = Math.max((float) parentWidth / bitmap.getWidth(), (float) parentHeight / bitmap.getHeight());
+        float scale = BitmapLoader.getScaleRatio(bitmap.getWidth(), bitmap.getHeight(), parentWidth, parentHeight);
         matrix.setScale(scale, scale);
         matrix.postTranslate((parentWidth - bitmap.getWidth() * scale) / 2, (parentHeight - bitmap.getHeight() * scale) / 2);
     }
